@@ -1,0 +1,130 @@
+package com.dramevia.dev.netraacademy;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.firebase.ui.database.FirebaseRecyclerAdapter;
+import com.firebase.ui.database.FirebaseRecyclerOptions;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
+import com.squareup.picasso.Picasso;
+
+public class premiumstarpage extends AppCompatActivity {
+
+    private DatabaseReference databaseReference4;
+    private RecyclerView recyclerView4;
+    private FirebaseRecyclerAdapter<premium_database, NotesViewHolder> mPeopleRVAdapter4;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_premiumstarpage);
+
+
+        setTitle("PaidNotes");
+        databaseReference4 = FirebaseDatabase.getInstance().getReference().child("PaidNotes");
+        databaseReference4.keepSynced(true);
+
+        recyclerView4 = (RecyclerView) findViewById(R.id.myRecycleView);
+        Query personsQuery4 = FirebaseDatabase.getInstance().getReference().child("PaidNotes").orderByKey();
+
+        recyclerView4.hasFixedSize();
+        recyclerView4.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+
+        FirebaseRecyclerOptions personsOptions4 = new FirebaseRecyclerOptions.Builder<premium_database>()
+                .setQuery(personsQuery4, premium_database.class)
+                .build();
+
+        mPeopleRVAdapter4=new FirebaseRecyclerAdapter<premium_database, NotesViewHolder>(personsOptions4) {
+
+            @Override
+            protected void onBindViewHolder(NotesViewHolder personsViewHolder, int position, final premium_database persons) {
+
+                personsViewHolder.setTitle(persons.getTitle());
+                personsViewHolder.setDesc(persons.getDesc());
+                personsViewHolder.setAdminname(persons.getAdminname());
+                personsViewHolder.setAdminimage(getBaseContext(), persons.getAdminimage());
+                personsViewHolder.setImage(getBaseContext(), persons.getImage());
+                personsViewHolder.mView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        String url=persons.getUrl();
+                        Intent intent=new Intent(premiumstarpage.this.getApplicationContext(),webbrowserpage.class);
+                        intent.putExtra("id",url);
+                        startActivity(intent);
+                    }
+                });
+
+            }
+
+            @Override
+            public NotesViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.premiumstar_row, parent, false);
+
+                return new NotesViewHolder(view);
+            }
+        };
+        recyclerView4.setAdapter(mPeopleRVAdapter4);
+
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        mPeopleRVAdapter4.startListening();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        mPeopleRVAdapter4.stopListening();
+    }
+
+    public static class NotesViewHolder extends RecyclerView.ViewHolder {
+
+        View mView;
+
+        public NotesViewHolder(View itemView) {
+            super(itemView);
+            mView = itemView;
+        }
+
+        public void setAdminname(String adminname) {
+            TextView post_title = (TextView) mView.findViewById(R.id.post_adminname);
+            post_title.setText(adminname);
+        }
+
+        public void setAdminimage(Context ctx, String adminimage) {
+            ImageView post_image = (ImageView) mView.findViewById(R.id.post_adminimage);
+            Picasso.with(ctx).load(adminimage).into(post_image);
+        }
+
+        public void setTitle(String title) {
+            TextView post_title = (TextView) mView.findViewById(R.id.post_title);
+            post_title.setText(title);
+
+        }
+
+        public void setDesc(String desc) {
+            TextView post_desc = (TextView) mView.findViewById(R.id.post_desc);
+            post_desc.setText(desc);
+
+        }
+
+        public void setImage(Context ctx, String image) {
+            ImageView post_image = (ImageView) mView.findViewById(R.id.post_image);
+            Picasso.with(ctx).load(image).into(post_image);
+        }
+    }
+}

@@ -127,7 +127,7 @@ public class plusmemberpage extends AppCompatActivity implements PurchasesUpdate
                     public void onClick(View view) {
                         String dptitle = persons.getUrl();
 
-                        Intent intent = new Intent(plusmemberpage.this.getApplicationContext(), ads_webview.class);
+                        Intent intent = new Intent(plusmemberpage.this.getApplicationContext(), webbrowserpage.class);
                         intent.putExtra("id", dptitle);
                         startActivity(intent);
                     }
@@ -171,7 +171,7 @@ public class plusmemberpage extends AppCompatActivity implements PurchasesUpdate
                     public void onClick(View view) {
                         String dptitle = persons.getUrl();
 
-                        Intent intent = new Intent(plusmemberpage.this.getApplicationContext(), ads_webview.class);
+                        Intent intent = new Intent(plusmemberpage.this.getApplicationContext(), webbrowserpage.class);
                         intent.putExtra("id", dptitle);
                         startActivity(intent);
                     }
@@ -215,7 +215,7 @@ public class plusmemberpage extends AppCompatActivity implements PurchasesUpdate
                     public void onClick(View view) {
                         String dptitle = persons.getUrl();
 
-                        Intent intent = new Intent(plusmemberpage.this.getApplicationContext(), ads_webview.class);
+                        Intent intent = new Intent(plusmemberpage.this.getApplicationContext(), webbrowserpage.class);
                         intent.putExtra("id", dptitle);
                         startActivity(intent);
                     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -200,7 +201,7 @@ public class AppTest {
     }
 
     private static Object layoutTag(Class<? extends Activity> pageClass) {
-        return ((android.view.ViewGroup) Robolectric.buildActivity(pageClass).setup().get()
+        return ((ViewGroup) Robolectric.buildActivity(pageClass).setup().get()
                 .findViewById(android.R.id.content)).getChildAt(0).getTag();
     }
 }

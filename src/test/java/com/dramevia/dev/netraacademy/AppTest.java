@@ -19,6 +19,7 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.squareup.picasso.Picasso;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -49,21 +50,19 @@ public class AppTest {
 
     @Before
     public void writeDatabase() throws Exception {
-        StringBuilder json = new StringBuilder("{");
+        JSONObject database = new JSONObject();
         for (String list : List.of("Heroes", "Leadership", "Notes", "Polity", "PaidNotes")) {
-            json.append('"').append(list).append("\":{");
+            JSONObject items = new JSONObject();
             for (String key : List.of("b", "10", "2", "01", "-1")) {
                 String item = list + "/" + key;
-                json.append(String.format("\"%s\":{\"title\":\"%s\",\"desc\":\"about %2$s\",\"adminname\":\"by %2$s\","
-                        + "\"image\":\"file:///%2$s\",\"adminimage\":\"file:///admin/%2$s\",\"url\":\"https://example.org/%2$s\"},",
-                        key, item));
+                items.put(key, new JSONObject().put("title", item).put("desc", "about " + item).put("adminname", "by " + item)
+                        .put("image", "file:///" + item).put("adminimage", "file:///admin/" + item)
+                        .put("url", "https://example.org/" + item));
             }
-            json.setCharAt(json.length() - 1, '}');
-            json.append(',');
+            database.put(list, items);
         }
-        json.setCharAt(json.length() - 1, '}');
         File file = folder.newFile("database.json");
-        Files.writeString(file.toPath(), json);
+        Files.writeString(file.toPath(), database.toString());
         System.setProperty("firebase.database", file.getPath());
 
         IMAGES.clear();

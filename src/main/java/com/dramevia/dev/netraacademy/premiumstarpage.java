@@ -39,7 +39,7 @@ public class premiumstarpage extends AppCompatActivity {
         recyclerView4 = (RecyclerView) findViewById(R.id.myRecycleView);
         Query personsQuery4 = FirebaseDatabase.getInstance().getReference().child("PaidNotes").orderByKey();
 
-        recyclerView4.hasFixedSize();
+        recyclerView4.setHasFixedSize(true);
         recyclerView4.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         FirebaseRecyclerOptions personsOptions4 = new FirebaseRecyclerOptions.Builder<premium_database>()

@@ -1,13 +1,12 @@
 // Stand-in for FirebaseUI's FirebaseRecyclerAdapter, which no registry here serves: on
 // startListening() it reads the query's children, fills the model class from each (the no-arg
-// constructor, then each value through its setter or public field) and binds them.
+// constructor, then each value through its public field) and binds them.
 package com.firebase.ui.database;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONObject;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -59,13 +58,6 @@ public abstract class FirebaseRecyclerAdapter<T, VH extends RecyclerView.ViewHol
     }
 
     private void set(T model, String key, Object value) throws Exception {
-        String setter = "set" + Character.toUpperCase(key.charAt(0)) + key.substring(1);
-        for (Method method : options.modelClass.getMethods()) {
-            if (method.getName().equals(setter) && method.getParameterCount() == 1) {
-                method.invoke(model, value);
-                return;
-            }
-        }
         try {
             options.modelClass.getField(key).set(model, value);
         } catch (NoSuchFieldException e) {

@@ -106,7 +106,7 @@ public class plusmemberpage extends AppCompatActivity implements PurchasesUpdate
         databaseReference = FirebaseDatabase.getInstance().getReference().child("Heroes");
         databaseReference.keepSynced(true);
 
-        recyclerView = (RecyclerView) findViewById(R.id.myRecycleView);
+        recyclerView = findViewById(R.id.myRecycleView);
         Query personsQuery = FirebaseDatabase.getInstance().getReference().child("Heroes").orderByKey();
 
         recyclerView.hasFixedSize();
@@ -148,7 +148,7 @@ public class plusmemberpage extends AppCompatActivity implements PurchasesUpdate
         databaseReference3 = FirebaseDatabase.getInstance().getReference().child("Leadership");
         databaseReference3.keepSynced(true);
 
-        recyclerView3 = (RecyclerView) findViewById(R.id.myRecycleView2);
+        recyclerView3 = findViewById(R.id.myRecycleView2);
         Query personsQuery3 = FirebaseDatabase.getInstance().getReference().child("Leadership").orderByKey();
 
         recyclerView3.hasFixedSize();
@@ -192,7 +192,7 @@ public class plusmemberpage extends AppCompatActivity implements PurchasesUpdate
         databaseReference4 = FirebaseDatabase.getInstance().getReference().child("Notes");
         databaseReference4.keepSynced(true);
 
-        recyclerView4 = (RecyclerView) findViewById(R.id.myRecycleView4);
+        recyclerView4 = findViewById(R.id.myRecycleView4);
         Query personsQuery4 = FirebaseDatabase.getInstance().getReference().child("Notes").orderByKey();
 
         recyclerView4.hasFixedSize();
@@ -281,7 +281,7 @@ public class plusmemberpage extends AppCompatActivity implements PurchasesUpdate
 
 
         public void setImage(Context ctx, String image) {
-            ImageView post_image = (ImageView) mView.findViewById(R.id.post_image);
+            ImageView post_image = mView.findViewById(R.id.post_image);
             Picasso.with(ctx).load(image).into(post_image);
         }
 
@@ -298,20 +298,20 @@ public class plusmemberpage extends AppCompatActivity implements PurchasesUpdate
 
 
         public void setTitle(String title) {
-            TextView post_title = (TextView) mView.findViewById(R.id.post_title);
+            TextView post_title = mView.findViewById(R.id.post_title);
             post_title.setText(title);
 
         }
 
         public void setDesc(String desc) {
-            TextView post_desc = (TextView) mView.findViewById(R.id.post_desc);
+            TextView post_desc = mView.findViewById(R.id.post_desc);
             post_desc.setText(desc);
 
         }
 
 
         public void setImage(Context ctx, String image) {
-            ImageView post_image = (ImageView) mView.findViewById(R.id.post_image);
+            ImageView post_image = mView.findViewById(R.id.post_image);
             Picasso.with(ctx).load(image).into(post_image);
         }
 
@@ -327,20 +327,20 @@ public class plusmemberpage extends AppCompatActivity implements PurchasesUpdate
         }
 
         public void setTitle(String title) {
-            TextView post_title = (TextView) mView.findViewById(R.id.post_title);
+            TextView post_title = mView.findViewById(R.id.post_title);
             post_title.setText(title);
 
         }
 
         public void setDesc(String desc) {
-            TextView post_desc = (TextView) mView.findViewById(R.id.post_desc);
+            TextView post_desc = mView.findViewById(R.id.post_desc);
             post_desc.setText(desc);
 
         }
 
 
         public void setImage(Context ctx, String image) {
-            ImageView post_image = (ImageView) mView.findViewById(R.id.post_image);
+            ImageView post_image = mView.findViewById(R.id.post_image);
             Picasso.with(ctx).load(image).into(post_image);
         }
     }

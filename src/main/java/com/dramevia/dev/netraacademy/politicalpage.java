@@ -109,7 +109,7 @@ public class politicalpage extends AppCompatActivity implements PurchasesUpdated
         databaseReference = FirebaseDatabase.getInstance().getReference().child("Polity");
         databaseReference.keepSynced(true);
 
-        recyclerView = (RecyclerView) findViewById(R.id.myRecycleView);
+        recyclerView = findViewById(R.id.myRecycleView);
         Query personsQuery = FirebaseDatabase.getInstance().getReference().child("Polity").orderByKey();
 
         recyclerView.hasFixedSize();
@@ -184,7 +184,7 @@ public class politicalpage extends AppCompatActivity implements PurchasesUpdated
 
 
         public void setImage(Context ctx, String image) {
-            ImageView post_image = (ImageView) mView.findViewById(R.id.post_image);
+            ImageView post_image = mView.findViewById(R.id.post_image);
             Picasso.with(ctx).load(image).into(post_image);
         }
 

@@ -36,7 +36,7 @@ public class premiumstarpage extends AppCompatActivity {
         databaseReference4 = FirebaseDatabase.getInstance().getReference().child("PaidNotes");
         databaseReference4.keepSynced(true);
 
-        recyclerView4 = (RecyclerView) findViewById(R.id.myRecycleView);
+        recyclerView4 = findViewById(R.id.myRecycleView);
         Query personsQuery4 = FirebaseDatabase.getInstance().getReference().child("PaidNotes").orderByKey();
 
         recyclerView4.setHasFixedSize(true);
@@ -101,29 +101,29 @@ public class premiumstarpage extends AppCompatActivity {
         }
 
         public void setAdminname(String adminname) {
-            TextView post_title = (TextView) mView.findViewById(R.id.post_adminname);
+            TextView post_title = mView.findViewById(R.id.post_adminname);
             post_title.setText(adminname);
         }
 
         public void setAdminimage(Context ctx, String adminimage) {
-            ImageView post_image = (ImageView) mView.findViewById(R.id.post_adminimage);
+            ImageView post_image = mView.findViewById(R.id.post_adminimage);
             Picasso.with(ctx).load(adminimage).into(post_image);
         }
 
         public void setTitle(String title) {
-            TextView post_title = (TextView) mView.findViewById(R.id.post_title);
+            TextView post_title = mView.findViewById(R.id.post_title);
             post_title.setText(title);
 
         }
 
         public void setDesc(String desc) {
-            TextView post_desc = (TextView) mView.findViewById(R.id.post_desc);
+            TextView post_desc = mView.findViewById(R.id.post_desc);
             post_desc.setText(desc);
 
         }
 
         public void setImage(Context ctx, String image) {
-            ImageView post_image = (ImageView) mView.findViewById(R.id.post_image);
+            ImageView post_image = mView.findViewById(R.id.post_image);
             Picasso.with(ctx).load(image).into(post_image);
         }
     }

@@ -12,7 +12,7 @@ public class webbrowserpage extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webbrowserpage);
-        mWebView = (WebView) findViewById(R.id.webview);
+        mWebView = findViewById(R.id.webview);
         mWebView.getSettings().setJavaScriptEnabled(true);
         String Website = getIntent().getExtras().getString("id");
         mWebView.loadUrl(Website);

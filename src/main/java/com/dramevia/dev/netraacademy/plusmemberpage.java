@@ -125,10 +125,10 @@ public class plusmemberpage extends AppCompatActivity implements PurchasesUpdate
                 personsViewHolder.mView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        String dptitle = persons.getUrl();
+                        String url = persons.getUrl();
 
                         Intent intent = new Intent(plusmemberpage.this.getApplicationContext(), webbrowserpage.class);
-                        intent.putExtra("id", dptitle);
+                        intent.putExtra("id", url);
                         startActivity(intent);
                     }
                 });
@@ -169,10 +169,10 @@ public class plusmemberpage extends AppCompatActivity implements PurchasesUpdate
                 personsViewHolder.mView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        String dptitle = persons.getUrl();
+                        String url = persons.getUrl();
 
                         Intent intent = new Intent(plusmemberpage.this.getApplicationContext(), webbrowserpage.class);
-                        intent.putExtra("id", dptitle);
+                        intent.putExtra("id", url);
                         startActivity(intent);
                     }
                 });
@@ -213,10 +213,10 @@ public class plusmemberpage extends AppCompatActivity implements PurchasesUpdate
                 personsViewHolder.mView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        String dptitle = persons.getUrl();
+                        String url = persons.getUrl();
 
                         Intent intent = new Intent(plusmemberpage.this.getApplicationContext(), webbrowserpage.class);
-                        intent.putExtra("id", dptitle);
+                        intent.putExtra("id", url);
                         startActivity(intent);
                     }
                 });

@@ -101,13 +101,13 @@ public class premiumstarpage extends AppCompatActivity {
         }
 
         public void setAdminname(String adminname) {
-            TextView post_title = mView.findViewById(R.id.post_adminname);
-            post_title.setText(adminname);
+            TextView post_adminname = mView.findViewById(R.id.post_adminname);
+            post_adminname.setText(adminname);
         }
 
         public void setAdminimage(Context ctx, String adminimage) {
-            ImageView post_image = mView.findViewById(R.id.post_adminimage);
-            Picasso.with(ctx).load(adminimage).into(post_image);
+            ImageView post_adminimage = mView.findViewById(R.id.post_adminimage);
+            Picasso.with(ctx).load(adminimage).into(post_adminimage);
         }
 
         public void setTitle(String title) {

@@ -22,9 +22,9 @@ import com.squareup.picasso.Picasso;
 
 public class premiumstarpage extends AppCompatActivity {
 
-    private DatabaseReference databaseReference4;
-    private RecyclerView recyclerView4;
-    private FirebaseRecyclerAdapter<premium_database, NotesViewHolder> mPeopleRVAdapter4;
+    private DatabaseReference databaseReference;
+    private RecyclerView recyclerView;
+    private FirebaseRecyclerAdapter<premium_database, NotesViewHolder> mPeopleRVAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,20 +33,20 @@ public class premiumstarpage extends AppCompatActivity {
 
 
         setTitle("PaidNotes");
-        databaseReference4 = FirebaseDatabase.getInstance().getReference().child("PaidNotes");
-        databaseReference4.keepSynced(true);
+        databaseReference = FirebaseDatabase.getInstance().getReference().child("PaidNotes");
+        databaseReference.keepSynced(true);
 
-        recyclerView4 = findViewById(R.id.myRecycleView);
-        Query personsQuery4 = FirebaseDatabase.getInstance().getReference().child("PaidNotes").orderByKey();
+        recyclerView = findViewById(R.id.myRecycleView);
+        Query personsQuery = FirebaseDatabase.getInstance().getReference().child("PaidNotes").orderByKey();
 
-        recyclerView4.setHasFixedSize(true);
-        recyclerView4.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
-        FirebaseRecyclerOptions personsOptions4 = new FirebaseRecyclerOptions.Builder<premium_database>()
-                .setQuery(personsQuery4, premium_database.class)
+        FirebaseRecyclerOptions personsOptions = new FirebaseRecyclerOptions.Builder<premium_database>()
+                .setQuery(personsQuery, premium_database.class)
                 .build();
 
-        mPeopleRVAdapter4=new FirebaseRecyclerAdapter<premium_database, NotesViewHolder>(personsOptions4) {
+        mPeopleRVAdapter=new FirebaseRecyclerAdapter<premium_database, NotesViewHolder>(personsOptions) {
 
             @Override
             protected void onBindViewHolder(NotesViewHolder personsViewHolder, int position, final premium_database persons) {
@@ -75,20 +75,20 @@ public class premiumstarpage extends AppCompatActivity {
                 return new NotesViewHolder(view);
             }
         };
-        recyclerView4.setAdapter(mPeopleRVAdapter4);
+        recyclerView.setAdapter(mPeopleRVAdapter);
 
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        mPeopleRVAdapter4.startListening();
+        mPeopleRVAdapter.startListening();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        mPeopleRVAdapter4.stopListening();
+        mPeopleRVAdapter.stopListening();
     }
 
     public static class NotesViewHolder extends RecyclerView.ViewHolder {
